@@ -165,7 +165,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     }
 
     /**
-     * Chooses where focus goes after three characters: list to read, read to writ, writ to spea.
+     * Chooses where focus goes after three characters: list to read, read to writ, writ to spea,
+     * and spea keeps it.
      * Also sets dot_five's visibility by the same rule as textchanger.
      */
     @Override
@@ -177,6 +178,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             else if (eee == read)
                 nextview = writ;
             else if (eee==writ)
+                nextview=spea;
+            else if (eee==spea)
                 nextview=spea;
 
 
@@ -991,8 +994,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                 }
                 else
                     dot_five.setVisibility(View.INVISIBLE);
-                // Relies on onFocusChange having set nextview when this field gained focus. spea
-                // does not change nextview, so after writ it remains spea itself.
+                // Relies on onFocusChange having set nextview when this field gained focus. For
+                // spea it is spea itself.
                 if (eee.getText().length()==3 && eee.hasFocus()){
                     nextview.requestFocus();
                 }
