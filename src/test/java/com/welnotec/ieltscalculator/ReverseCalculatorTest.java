@@ -110,5 +110,4 @@ public class ReverseCalculatorTest {
                 + "Listening: 7.0\nReading: 7.0\nWriting: 7.0\nSpeaking: 7.0\n-------------\n",
                 text(reverse, R.id.results));
     }
-
 }
