@@ -35,7 +35,7 @@ public class ReverseCalculatorTest {
     private static void dragMinimumTo(RangeSeekBar bar, float x) {
         long now = SystemClock.uptimeMillis();
         float thumb = 0;
-        while (!bar.isPressed()) {
+        while (!bar.isPressed() && thumb < bar.getWidth()) {
             bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ++thumb, bar.getHeight() / 2f, 0));
         }
         bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f, 0));
