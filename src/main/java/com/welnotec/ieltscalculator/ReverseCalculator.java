@@ -207,8 +207,9 @@ public class ReverseCalculator extends AppCompatActivity {
 
     /**
      * Searches only non-increasing tuples (listening ≥ reading ≥ writing ≥ speaking), so each set
-     * of four scores appears once regardless of order. Each loop steps down by 0.5 from max and
-     * stops below min. With the default 5.5 to 9.0 range that is 8 values and 330 tuples per pass.
+     * of four scores appears once regardless of order. Each loop steps down by 0.5 from the highest
+     * half band not above max (the seek bar gives any value) and stops below min. With the default
+     * 5.5 to 9.0 range that is 8 values and 330 tuples per pass.
      */
     public void Calculate_Reverse(double min, double max, double targetScore) {
 
@@ -219,7 +220,7 @@ public class ReverseCalculator extends AppCompatActivity {
         // cannot be reached.
         if (targetScore >= min && targetScore <= max && max >= min) {
             // first look for combinations whose average sits exactly on the rounding boundary
-            for (double nlist = max; nlist >= min; nlist = nlist - 0.5) {
+            for (double nlist = Math.floor(max * 2) / 2; nlist >= min; nlist = nlist - 0.5) {
                 for (double nread = nlist; nread >= min; nread = nread - 0.5) {
                     for (double nwrit = nread; nwrit >= min; nwrit = nwrit - 0.5) {
                         for (double nspea = nwrit; nspea >= min; nspea = nspea - 0.5) {
@@ -249,7 +250,7 @@ public class ReverseCalculator extends AppCompatActivity {
                 // rounds to the target.
                 result_array.clear();
 
-                for (double nlist = max; nlist >= min; nlist = nlist - 0.5) {
+                for (double nlist = Math.floor(max * 2) / 2; nlist >= min; nlist = nlist - 0.5) {
                     for (double nread = nlist; nread >= min; nread = nread - 0.5) {
                         for (double nwrit = nread; nwrit >= min; nwrit = nwrit - 0.5) {
                             for (double nspea = nwrit; nspea >= min; nspea = nspea - 0.5) {

@@ -33,10 +33,16 @@ public class ReverseCalculatorTest {
 
     /** Presses the leftmost thumb of the seek bar and drags it to x. */
     private static void dragMinimumTo(RangeSeekBar bar, float x) {
+        drag(bar, false, x);
+    }
+
+    /** Presses the leftmost or rightmost thumb of the seek bar and drags it to x. */
+    private static void drag(RangeSeekBar bar, boolean rightmost, float x) {
         long now = SystemClock.uptimeMillis();
         float thumb = 0;
         while (!bar.isPressed() && thumb < bar.getWidth()) {
-            bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ++thumb, bar.getHeight() / 2f, 0));
+            float from = rightmost ? bar.getWidth() - ++thumb : ++thumb;
+            bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, bar.getHeight() / 2f, 0));
         }
         bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f, 0));
         bar.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
@@ -67,6 +73,13 @@ public class ReverseCalculatorTest {
         assertTrue(String.valueOf(minimum), minimum > 5.5 && minimum < 6.5);
         assertTrue(text(reverse, R.id.results).contains("combinations have been found."));
         assertFalse(text(reverse, R.id.results).contains("5.5"));
+
+        // The bar gives any value, such as 8.6, but each listed score is a half band.
+        drag(bar, true, bar.getWidth() * 0.93f);
+        double maximum = Double.parseDouble(text(reverse, R.id.maximum_text));
+        assertTrue(String.valueOf(maximum), maximum > 8.0 && maximum < 9.0 && maximum % 0.5 != 0);
+        assertTrue(text(reverse, R.id.results),
+                text(reverse, R.id.results).matches("(?s)\\d+ (minimal )?combinations have been found.\n(\\w+: \\d\\.[05]\n|-+\n)+"));
     }
 
     @Test
