@@ -31,11 +31,6 @@ public class ReverseCalculatorTest {
         return ((TextView) reverse.findViewById(id)).getText().toString();
     }
 
-    /** Presses the leftmost thumb of the seek bar and drags it to x. */
-    private static void dragMinimumTo(RangeSeekBar bar, float x) {
-        drag(bar, false, x);
-    }
-
     /** Presses the leftmost or rightmost thumb of the seek bar and drags it to x. */
     private static void drag(RangeSeekBar bar, boolean rightmost, float x) {
         long now = SystemClock.uptimeMillis();
@@ -67,7 +62,7 @@ public class ReverseCalculatorTest {
                 + "Listening: 8.5\nReading: 5.5\nWriting: 5.5\nSpeaking: 5.5\n"));
 
         RangeSeekBar bar = reverse.findViewById(R.id.section_range);
-        dragMinimumTo(bar, bar.getWidth() * 0.65f);
+        drag(bar, false, bar.getWidth() * 0.65f);
 
         double minimum = Double.parseDouble(text(reverse, R.id.minimum_text));
         assertTrue(String.valueOf(minimum), minimum > 5.5 && minimum < 6.5);
@@ -79,14 +74,14 @@ public class ReverseCalculatorTest {
         double maximum = Double.parseDouble(text(reverse, R.id.maximum_text));
         assertTrue(String.valueOf(maximum), maximum > 8.0 && maximum < 9.0 && maximum % 0.5 != 0);
         assertTrue(text(reverse, R.id.results),
-                text(reverse, R.id.results).matches("(?s)\\d+ (minimal )?combinations have been found.\n(\\w+: \\d\\.[05]\n|-+\n)+"));
+                text(reverse, R.id.results).matches("\\d+ (minimal )?combinations have been found.\n(\\w+: \\d\\.[05]\n|-+\n)+"));
     }
 
     @Test
     public void resetRestoresTheDefaultRange() {
         ReverseCalculator reverse = open("7");
         RangeSeekBar bar = reverse.findViewById(R.id.section_range);
-        dragMinimumTo(bar, bar.getWidth() * 0.7f);
+        drag(bar, false, bar.getWidth() * 0.7f);
 
         reverse.findViewById(R.id.reset).performClick();
 
