@@ -75,7 +75,7 @@ public class Criteria extends AppCompatActivity {
         // This must run after Samples is filled, because the check compares against it. If the
         // starting value is not allowed, the field is cleared. That setText re-enters the text
         // watcher attached above, which then takes the empty-text path.
-        checkvalueofVERSION2(overalll);
+        checkValue(overalll);
 
         // Hides the soft keyboard and drops focus so the keyboard does not come up for the
         // pre-filled field.
@@ -419,7 +419,7 @@ public class Criteria extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 try {
-                    checkvalueofVERSION2(overalll);
+                    checkValue(overalll);
 
                     if (Validity) {
                         // Re-formatting through Double.toString turns typed forms such as "7" or
@@ -432,7 +432,7 @@ public class Criteria extends AppCompatActivity {
             }
         });
 
-        // Every edit re-validates, and only a value accepted by checkvalueofVERSION2 updates the
+        // Every edit re-validates, and only a value accepted by checkValue updates the
         // descriptor.
         overalll.addTextChangedListener(new TextWatcher() {
             @Override
@@ -449,7 +449,7 @@ public class Criteria extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
 
                 try {
-                    checkvalueofVERSION2(overalll);
+                    checkValue(overalll);
 
                     if (Validity) {
                         double aaaaaa = Double.parseDouble(overalll.getText().toString());
@@ -467,7 +467,7 @@ public class Criteria extends AppCompatActivity {
      * one. Empty text makes parseDouble throw before the isEmpty test is reached, so it ends in
      * the catch with Validity false. Unparseable text takes the same path and stays in the field.
      */
-    public void checkvalueofVERSION2(EditText eee) {
+    public void checkValue(EditText eee) {
 
         Validity = false;
         try {

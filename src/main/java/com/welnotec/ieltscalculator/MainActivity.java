@@ -26,7 +26,7 @@ import android.widget.TextView;
 public class MainActivity extends AppCompatActivity implements View.OnFocusChangeListener{
 
     /**
-     * Outcome of the latest checkvalueofVERSION2 call, shared by all callers.
+     * Outcome of the latest checkValue call, shared by all callers.
      */
     private boolean Validity=false;
     private EditText list=null,read=null;
@@ -378,16 +378,16 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             list.setText(Double.toString(output));
             int i=0;
             try{
-                checkvalueofVERSION2(list);
+                checkValue(list);
                 if (Validity) i++;
 
-                checkvalueofVERSION2(read);
+                checkValue(read);
                 if (Validity) i++;
 
-                checkvalueofVERSION2(writ);
+                checkValue(writ);
                 if (Validity) i++;
 
-                checkvalueofVERSION2(spea);
+                checkValue(spea);
                 if (Validity) i++;
 
                 if (i==4) {
@@ -489,16 +489,16 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             read.setText(Double.toString(output));
             int i=0;
             try{
-                checkvalueofVERSION2(list);
+                checkValue(list);
                 if (Validity) i++;
 
-                checkvalueofVERSION2(read);
+                checkValue(read);
                 if (Validity) i++;
 
-                checkvalueofVERSION2(writ);
+                checkValue(writ);
                 if (Validity) i++;
 
-                checkvalueofVERSION2(spea);
+                checkValue(spea);
                 if (Validity) i++;
 
                 if (i==4) {
@@ -669,18 +669,18 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                 exAtilib=false;
                 int i=0;
                 try{
-                    checkvalueofVERSION2(ed);
+                    checkValue(ed);
                     if (Validity) i++;
                     if (i==1){
-                        checkvalueofVERSION2(read);
+                        checkValue(read);
                         if (Validity) i++;
                     }
                     if (i==2){
-                        checkvalueofVERSION2(writ);
+                        checkValue(writ);
                         if (Validity) i++;
                     }
                     if (i==3){
-                        checkvalueofVERSION2(spea);
+                        checkValue(spea);
                         if (Validity) i++;
                     if (i==4) {
                         getValues();
@@ -822,18 +822,18 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         exAtilib=false;
         int i=0;
         try{
-            checkvalueofVERSION2(list);
+            checkValue(list);
             if (Validity) i++;
             if (i==1){
-                checkvalueofVERSION2(read);
+                checkValue(read);
                 if (Validity) i++;
             }
             if (i==2){
-                checkvalueofVERSION2(writ);
+                checkValue(writ);
                 if (Validity) i++;
             }
             if (i==3){
-                checkvalueofVERSION2(spea);
+                checkValue(spea);
                 if (Validity) i++;
                 if (i==4) {
                     getValues();
@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
      * unparseable text makes parseDouble throw, which leaves Validity false and the text as it
      * was.
      */
-    public void checkvalueofVERSION2(EditText eee) {
+    public void checkValue(EditText eee) {
 
         // Runs first so that "65" has already become "6.5" when it is compared against Samples.
         smartcheck(eee);
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
             public boolean onLongClick(View v) {
                 try {
-                    checkvalueofVERSION2(ed);
+                    checkValue(ed);
                     // With no braces, the else pairs with ed == writ. So nothing starts unless the
                     // text is a valid band, and validation may erase the text first.
                     if (Validity)

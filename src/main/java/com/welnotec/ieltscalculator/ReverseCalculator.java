@@ -115,7 +115,7 @@ public class ReverseCalculator extends AppCompatActivity {
      * parseDouble throws, so results shows type_valid_values. 5.0 is accepted but gets the invalid
      * background, since only 5.5 and above use the valid one.
      */
-    public void checkvalueofVERSION2(EditText eee) {
+    public void checkValue(EditText eee) {
 
         Validity = false;
         try {
@@ -163,7 +163,7 @@ public class ReverseCalculator extends AppCompatActivity {
                 int validCount = 0;
 
                 try {
-                    checkvalueofVERSION2(overalll);
+                    checkValue(overalll);
 
                     if (Validity) {
                         validCount++;
@@ -190,7 +190,7 @@ public class ReverseCalculator extends AppCompatActivity {
                 try {
                     getSeekBarValues();
 
-                    checkvalueofVERSION2(overalll);
+                    checkValue(overalll);
 
                     if (Validity) {
                         double aaa = Double.parseDouble(overalll.getText().toString());
@@ -345,7 +345,7 @@ public class ReverseCalculator extends AppCompatActivity {
     public void firstrun_check() {
 
         try {
-            checkvalueofVERSION2(overalll);
+            checkValue(overalll);
 
             if (Validity) {
                 double aaa = Double.parseDouble(overalll.getText().toString());
