@@ -34,7 +34,7 @@ public class Criteria extends AppCompatActivity {
         yourscore = (TextView) findViewById(R.id.yourscore);
         overalll = (EditText) findViewById(R.id.overalll);
 
-        yourscore.setText("Your " + MainActivity.a + " score:");
+        yourscore.setText("Your " + MainActivity.section + " score:");
         // Double.toString gives the "d.d" form that the switch keys in SetAllText expect (7
         // becomes "7.0"), so the first lookup can use the field text directly.
         overalll.setText(Double.toString(MainActivity.score));
@@ -43,7 +43,7 @@ public class Criteria extends AppCompatActivity {
         SetAllText(overalll.getText().toString());
         // The task radio group only matters for Writing, where task 1 and task 2 have separate
         // descriptors.
-        if (MainActivity.a == "Writing") {
+        if (MainActivity.section == "Writing") {
             radioGroup.setVisibility(View.VISIBLE);
         } else {
             radioGroup.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class Criteria extends AppCompatActivity {
         // -1 means no match, and the default of the second switch handles it.
         int deu = -1;
 
-        if (MainActivity.a == "Speaking") {
+        if (MainActivity.section == "Speaking") {
             switch (score) {
                 case "9.0":
                     deu = 0;
@@ -204,7 +204,7 @@ public class Criteria extends AppCompatActivity {
                     criteria_text.setText(R.string.not_found);
                     break;
             }
-        } else if (MainActivity.a == "Writing" && radioGroup.getCheckedRadioButtonId() == R.id.task1) {
+        } else if (MainActivity.section == "Writing" && radioGroup.getCheckedRadioButtonId() == R.id.task1) {
             switch (score) {
                 case "9.0":
                     deu = 0;
@@ -307,7 +307,7 @@ public class Criteria extends AppCompatActivity {
                     criteria_text.setText(R.string.not_found);
                     break;
             }
-        } else if (MainActivity.a == "Writing" && radioGroup.getCheckedRadioButtonId() == R.id.task2) {
+        } else if (MainActivity.section == "Writing" && radioGroup.getCheckedRadioButtonId() == R.id.task2) {
             switch (score) {
                 case "9.0":
                     deu = 0;

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     /**
      * Set just before Criteria or ReverseCalculator is started.
      */
-    public static String a;
+    public static String section;
     public static EditText spea,writ;
     public static double score;
     private ScrollView scrollview;
@@ -897,8 +897,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
     }
     /**
-     * The Intent is built once per field and reused. Criteria receives no extras; the subject and
-     * band go through the static fields a and score.
+     * The Intent is built once per field and reused. Criteria receives no extras; the section and
+     * band go through the static fields section and score.
      */
     public void OnLongClick(final EditText ed) {
         ed.setOnLongClickListener(new View.OnLongClickListener() {
@@ -912,7 +912,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                     // text is a valid band, and validation may erase the text first.
                     if (Validity)
                         if (ed == writ) {
-                            a = "Writing";
+                            section = "Writing";
                             score = Double.parseDouble((writ.getText().toString()));
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                             imm2.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                         } else {
                             if (ed == spea) {
-                                a = "Speaking";
+                                section = "Speaking";
                                 score = Double.parseDouble((spea.getText().toString()));
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
