@@ -172,19 +172,19 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (view.hasFocus()){
-            EditText eee = (EditText) view;
-            if (eee == list)
+            EditText ed = (EditText) view;
+            if (ed == list)
                 nextview = read;
-            else if (eee == read)
+            else if (ed == read)
                 nextview = writ;
-            else if (eee==writ)
+            else if (ed==writ)
                 nextview=spea;
-            else if (eee==spea)
+            else if (ed==spea)
                 nextview=spea;
 
 
-                if (eee.getText().length()==1 || eee.getText().length()==2){
-                    if (!eee.getText().toString().equals(".")){
+                if (ed.getText().length()==1 || ed.getText().length()==2){
+                    if (!ed.getText().toString().equals(".")){
                         dot_five.setVisibility(View.VISIBLE);
                     }
                     else
@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.about:{
-                Intent inn = new Intent(this, about_us.class);
-                startActivity(inn);
+                Intent intent = new Intent(this, about_us.class);
+                startActivity(intent);
                 break;
             }
 
@@ -853,35 +853,35 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
      * unparseable text makes parseDouble throw, which leaves Validity false and the text as it
      * was.
      */
-    public void checkValue(EditText eee) {
+    public void checkValue(EditText ed) {
 
         // Runs first so that "65" has already become "6.5" when it is compared against Samples.
-        smartcheck(eee);
+        smartcheck(ed);
         Validity = false;
         try {
             for (int i = 0; i <28; i++) {
                 // "00" and "000" parse to 0 and would match Samples, so they are rejected by their
                 // text.
-                if ((Double.parseDouble(eee.getText().toString()) == Samples[i] && !eee.getText().toString().equals("00") && !eee.getText().toString().equals("000") && !eee.getText().toString().equals(".")) || eee.getText().toString().isEmpty())
+                if ((Double.parseDouble(ed.getText().toString()) == Samples[i] && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000") && !ed.getText().toString().equals(".")) || ed.getText().toString().isEmpty())
                 {
                     Validity = true;
-                    if(Double.parseDouble(eee.getText().toString())>=5.5)
-                        eee.setBackgroundResource(R.drawable.edittextvalid);
-                    else if(Double.parseDouble(eee.getText().toString())<6 && !eee.getText().toString().isEmpty())
-                        eee.setBackgroundResource(R.drawable.edittextinvalid);
-                    else if (eee.getText().toString().isEmpty())
-                        eee.setBackgroundResource(R.drawable.rounded_edit_text);
+                    if(Double.parseDouble(ed.getText().toString())>=5.5)
+                        ed.setBackgroundResource(R.drawable.edittextvalid);
+                    else if(Double.parseDouble(ed.getText().toString())<6 && !ed.getText().toString().isEmpty())
+                        ed.setBackgroundResource(R.drawable.edittextinvalid);
+                    else if (ed.getText().toString().isEmpty())
+                        ed.setBackgroundResource(R.drawable.rounded_edit_text);
                     break;
                 }
             }
             if(!Validity){
                 // Clearing fires the text watchers again with empty text. That text fails
                 // validation and changes nothing further.
-                eee.setText("");
-                eee.setBackgroundResource(R.drawable.rounded_edit_text);
+                ed.setText("");
+                ed.setBackgroundResource(R.drawable.rounded_edit_text);
             }
         }catch (Exception e){
-            eee.setBackgroundResource(R.drawable.rounded_edit_text);
+            ed.setBackgroundResource(R.drawable.rounded_edit_text);
         }
 
     }
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     public void OnLongClick(final EditText ed) {
         ed.setOnLongClickListener(new View.OnLongClickListener() {
 
-            Intent iii = new Intent(MainActivity.this, Criteria.class);
+            Intent intent = new Intent(MainActivity.this, Criteria.class);
 
             public boolean onLongClick(View v) {
                 try {
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                             score = Double.parseDouble((writ.getText().toString()));
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
-                            startActivity(iii);
+                            startActivity(intent);
                             InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm2.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                         } else {
@@ -925,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                                 score = Double.parseDouble((spea.getText().toString()));
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
-                                startActivity(iii);
+                                startActivity(intent);
                                 InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm2.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                             }
@@ -948,18 +948,18 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
      * becomes "6.5" (65/10) and "70" becomes "7.0". Only the first 17 entries of Samples_2 are
      * compared, and the rest are zero. Text of any other length is left unchanged.
      */
-    public void smartcheck(EditText eee){
-        int n = eee.getText().toString().length();
+    public void smartcheck(EditText ed){
+        int n = ed.getText().toString().length();
         switch (n){
             case 2:
                     for (int u=0;u<17;u++){
                         try{
-                            if (Double.parseDouble(eee.getText().toString())==Samples_2[u] && !eee.getText().toString().equals("00") && !eee.getText().toString().equals("000")){
+                            if (Double.parseDouble(ed.getText().toString())==Samples_2[u] && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000")){
                                 // setText runs this field's text watchers again. The nested pass
                                 // sees three characters, so this method does nothing there and the
                                 // recursion ends.
-                                eee.setText(Double.toString(Samples_2[u]/10));
-                                eee.setSelection(eee.getText().length());
+                                ed.setText(Double.toString(Samples_2[u]/10));
+                                ed.setSelection(ed.getText().length());
                                 break;
                             }
                         }catch (Exception e){break;}
@@ -971,8 +971,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
      * Keeps dot_five visible while the field holds one or two characters other than ".", which is
      * when ".5" can still be added.
      */
-    public void textchanger(final EditText eee){
-        eee.addTextChangedListener(new TextWatcher() {
+    public void textchanger(final EditText ed){
+        ed.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
@@ -985,8 +985,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (eee.getText().length()==1 || eee.getText().length()==2){
-                    if (!eee.getText().toString().equals(".")){
+                if (ed.getText().length()==1 || ed.getText().length()==2){
+                    if (!ed.getText().toString().equals(".")){
                         dot_five.setVisibility(View.VISIBLE);
                     }
                     else
@@ -996,7 +996,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                     dot_five.setVisibility(View.INVISIBLE);
                 // Relies on onFocusChange having set nextview when this field gained focus. For
                 // spea it is spea itself.
-                if (eee.getText().length()==3 && eee.hasFocus()){
+                if (ed.getText().length()==3 && ed.hasFocus()){
                     nextview.requestFocus();
                 }
 
