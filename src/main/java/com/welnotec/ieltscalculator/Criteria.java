@@ -56,10 +56,10 @@ public class Criteria extends AppCompatActivity {
         // order and repeats change nothing.
         Samples = new double[28];
 
-        double abc = 0.0;
+        double band = 0.0;
         for (int i = 0; i < 19; i++) {
-            Samples[i] = abc;
-            abc += 0.5;
+            Samples[i] = band;
+            band += 0.5;
         }
         Samples[19] = 1.0;
         Samples[19] = 2.0;
@@ -424,8 +424,8 @@ public class Criteria extends AppCompatActivity {
                     if (Validity) {
                         // Re-formatting through Double.toString turns typed forms such as "7" or
                         // "7.50" into "7.0" or "7.5", so they match the switch keys.
-                        double aaaaaa = Double.parseDouble(overalll.getText().toString());
-                        SetAllText(Double.toString(aaaaaa));
+                        double score = Double.parseDouble(overalll.getText().toString());
+                        SetAllText(Double.toString(score));
                     }
                 } catch (Exception e) {
                 }
@@ -452,8 +452,8 @@ public class Criteria extends AppCompatActivity {
                     checkValue(overalll);
 
                     if (Validity) {
-                        double aaaaaa = Double.parseDouble(overalll.getText().toString());
-                        SetAllText(Double.toString(aaaaaa));
+                        double score = Double.parseDouble(overalll.getText().toString());
+                        SetAllText(Double.toString(score));
                     }
                 } catch (Exception e) {
                 }
@@ -467,21 +467,21 @@ public class Criteria extends AppCompatActivity {
      * one. Empty text makes parseDouble throw before the isEmpty test is reached, so it ends in
      * the catch with Validity false. Unparseable text takes the same path and stays in the field.
      */
-    public void checkValue(EditText eee) {
+    public void checkValue(EditText ed) {
 
         Validity = false;
         try {
             for (int i = 0; i < 28; i++) {
 
-                if ((Double.parseDouble(eee.getText().toString()) == Samples[i]) && !eee.getText().toString().equals("00") && !eee.getText().toString().equals("000") || eee.getText().toString().isEmpty()) {
+                if ((Double.parseDouble(ed.getText().toString()) == Samples[i]) && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000") || ed.getText().toString().isEmpty()) {
                     Validity = true;
 
-                    if (Double.parseDouble(eee.getText().toString()) >= 5.5) {
-                        eee.setBackgroundResource(R.drawable.edittextvalid);
-                    } else if ((Double.parseDouble(eee.getText().toString()) < 6.0) && !eee.getText().toString().isEmpty()) {
-                        eee.setBackgroundResource(R.drawable.edittextinvalid);
-                    } else if (eee.getText().toString().isEmpty()) {
-                        eee.setBackgroundResource(R.drawable.rounded_edit_text);
+                    if (Double.parseDouble(ed.getText().toString()) >= 5.5) {
+                        ed.setBackgroundResource(R.drawable.edittextvalid);
+                    } else if ((Double.parseDouble(ed.getText().toString()) < 6.0) && !ed.getText().toString().isEmpty()) {
+                        ed.setBackgroundResource(R.drawable.edittextinvalid);
+                    } else if (ed.getText().toString().isEmpty()) {
+                        ed.setBackgroundResource(R.drawable.rounded_edit_text);
                     }
                     break;
                 }
@@ -490,12 +490,12 @@ public class Criteria extends AppCompatActivity {
             // text watcher, this setText re-enters afterTextChanged once with empty text, which
             // ends in the catch branch.
             if (Validity == false) {
-                eee.setText("");
-                eee.setBackgroundResource(R.drawable.rounded_edit_text);
+                ed.setText("");
+                ed.setBackgroundResource(R.drawable.rounded_edit_text);
                 criteria_text.setText(R.string.type_score);
             }
         } catch (Exception ef) {
-            eee.setBackgroundResource(R.drawable.rounded_edit_text);
+            ed.setBackgroundResource(R.drawable.rounded_edit_text);
             criteria_text.setText(R.string.type_score);
         }
 
