@@ -79,10 +79,10 @@ public class ReverseCalculator extends AppCompatActivity {
         // repeating whole numbers.
         Samples = new double[28];
 
-        double abc = 0.0;
+        double band = 0.0;
         for (int i = 0; i < 19; i++) {
-            Samples[i] = abc;
-            abc += 0.5;
+            Samples[i] = band;
+            band += 0.5;
         }
         Samples[19] = 1.0;
         Samples[19] = 2.0;
@@ -115,32 +115,32 @@ public class ReverseCalculator extends AppCompatActivity {
      * parseDouble throws, so results shows type_valid_values. 5.0 is accepted but gets the invalid
      * background, since only 5.5 and above use the valid one.
      */
-    public void checkValue(EditText eee) {
+    public void checkValue(EditText ed) {
 
         Validity = false;
         try {
             for (int i = 0; i < 28; i++) {
 
-                if (Double.parseDouble(eee.getText().toString()) == Samples[i] && Double.parseDouble(eee.getText().toString()) >= 5.0 && !eee.getText().toString().equals("00") && !eee.getText().toString().equals("000")) {
+                if (Double.parseDouble(ed.getText().toString()) == Samples[i] && Double.parseDouble(ed.getText().toString()) >= 5.0 && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000")) {
                     Validity = true;
 
-                    if (Double.parseDouble(eee.getText().toString()) >= 5.5) {
-                        eee.setBackgroundResource(R.drawable.edittextvalid);
-                    } else if ((Double.parseDouble(eee.getText().toString()) < 6.0) && !eee.getText().toString().isEmpty()) {
-                        eee.setBackgroundResource(R.drawable.edittextinvalid);
-                    } else if (eee.getText().toString().isEmpty()) {
-                        eee.setBackgroundResource(R.drawable.rounded_edit_text);
+                    if (Double.parseDouble(ed.getText().toString()) >= 5.5) {
+                        ed.setBackgroundResource(R.drawable.edittextvalid);
+                    } else if ((Double.parseDouble(ed.getText().toString()) < 6.0) && !ed.getText().toString().isEmpty()) {
+                        ed.setBackgroundResource(R.drawable.edittextinvalid);
+                    } else if (ed.getText().toString().isEmpty()) {
+                        ed.setBackgroundResource(R.drawable.rounded_edit_text);
                     }
                     break;
                 }
             }
             if (Validity == false) {
-                eee.setText("");
-                eee.setBackgroundResource(R.drawable.rounded_edit_text);
+                ed.setText("");
+                ed.setBackgroundResource(R.drawable.rounded_edit_text);
                 results.setText(R.string.type_valid_values);
             }
         } catch (Exception ef) {
-            eee.setBackgroundResource(R.drawable.rounded_edit_text);
+            ed.setBackgroundResource(R.drawable.rounded_edit_text);
             results.setText(R.string.type_valid_values);
         }
 
@@ -170,13 +170,13 @@ public class ReverseCalculator extends AppCompatActivity {
                     }
 
                     if (Validity) {
-                        double aaa = Double.parseDouble(overalll.getText().toString());
+                        double targetScore = Double.parseDouble(overalll.getText().toString());
                         // The range is read back through the two text views, so they are refreshed
                         // from the seek bar before being parsed.
                         getSeekBarValues();
-                        double minn = Double.parseDouble(minimum_text.getText().toString());
-                        double maxx = Double.parseDouble(maximum_text.getText().toString());
-                        Calculate_Reverse(minn, maxx, aaa);
+                        double min = Double.parseDouble(minimum_text.getText().toString());
+                        double max = Double.parseDouble(maximum_text.getText().toString());
+                        Calculate_Reverse(min, max, targetScore);
                     }
                 } catch (Exception e) {
                 }
@@ -193,11 +193,11 @@ public class ReverseCalculator extends AppCompatActivity {
                     checkValue(overalll);
 
                     if (Validity) {
-                        double aaa = Double.parseDouble(overalll.getText().toString());
+                        double targetScore = Double.parseDouble(overalll.getText().toString());
                         getSeekBarValues();
-                        double minn = Double.parseDouble(minimum_text.getText().toString());
-                        double maxx = Double.parseDouble(maximum_text.getText().toString());
-                        Calculate_Reverse(minn, maxx, aaa);
+                        double min = Double.parseDouble(minimum_text.getText().toString());
+                        double max = Double.parseDouble(maximum_text.getText().toString());
+                        Calculate_Reverse(min, max, targetScore);
                     }
                 } catch (Exception e) {
                 }
@@ -348,11 +348,11 @@ public class ReverseCalculator extends AppCompatActivity {
             checkValue(overalll);
 
             if (Validity) {
-                double aaa = Double.parseDouble(overalll.getText().toString());
+                double targetScore = Double.parseDouble(overalll.getText().toString());
                 getSeekBarValues();
-                double minn = Double.parseDouble(minimum_text.getText().toString());
-                double maxx = Double.parseDouble(maximum_text.getText().toString());
-                Calculate_Reverse(minn, maxx, aaa);
+                double min = Double.parseDouble(minimum_text.getText().toString());
+                double max = Double.parseDouble(maximum_text.getText().toString());
+                Calculate_Reverse(min, max, targetScore);
             }
         } catch (Exception e) {
         }
