@@ -30,16 +30,16 @@ public class Criteria extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_criteria);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
-        yourscore = (TextView) findViewById(R.id.yourscore);
-        overalll = (EditText) findViewById(R.id.overalll);
+        radioGroup = findViewById(R.id.radioGroup1);
+        yourscore = findViewById(R.id.yourscore);
+        overalll = findViewById(R.id.overalll);
 
         yourscore.setText("Your " + MainActivity.section + " score:");
         // Double.toString gives the "d.d" form that the switch keys in SetAllText expect (7
         // becomes "7.0"), so the first lookup can use the field text directly.
         overalll.setText(Double.toString(MainActivity.score));
 
-        criteria_text = (TextView) findViewById(R.id.criteria_text);
+        criteria_text = findViewById(R.id.criteria_text);
         SetAllText(overalll.getText().toString());
         // The task radio group only matters for Writing, where task 1 and task 2 have separate
         // descriptors.

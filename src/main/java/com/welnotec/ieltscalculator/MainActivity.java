@@ -60,21 +60,21 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        scrollview=(ScrollView)findViewById(R.id.scrollView2);
-        list=(EditText)findViewById(R.id.list);
-        read=(EditText)findViewById(R.id.read);
-        writ=(EditText)findViewById(R.id.writ);
-        spea=(EditText)findViewById(R.id.spea);
-        reset=(Button)findViewById(R.id.calc);
-        open_reverse=(Button)findViewById(R.id.open_reverse);
-        dot_five=(Button)findViewById(R.id.dot_five);
-        tres=(TextView)findViewById(R.id.tres);
-        listp=(EditText)findViewById(R.id.listpoint);
-        readp=(EditText)findViewById(R.id.readpoint);
-        detailed=(Button)findViewById(R.id.detailed);
-        rad=(RadioGroup)findViewById(R.id.rad);
-        academicc=(RadioButton)findViewById(R.id.academic);
-        generall=(RadioButton)findViewById(R.id.general);
+        scrollview=findViewById(R.id.scrollView2);
+        list=findViewById(R.id.list);
+        read=findViewById(R.id.read);
+        writ=findViewById(R.id.writ);
+        spea=findViewById(R.id.spea);
+        reset=findViewById(R.id.calc);
+        open_reverse=findViewById(R.id.open_reverse);
+        dot_five=findViewById(R.id.dot_five);
+        tres=findViewById(R.id.tres);
+        listp=findViewById(R.id.listpoint);
+        readp=findViewById(R.id.readpoint);
+        detailed=findViewById(R.id.detailed);
+        rad=findViewById(R.id.rad);
+        academicc=findViewById(R.id.academic);
+        generall=findViewById(R.id.general);
         // Checked before the listener is attached, so start-up does not run CalcRead.
         academicc.setChecked(true);
 

@@ -42,13 +42,13 @@ public class ReverseCalculator extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reverse_calculator);
 
-        overalll = (EditText) findViewById(R.id.overalll);
-        results = (TextView) findViewById(R.id.results);
-        section_range = (RangeSeekBar) findViewById(R.id.section_range);
-        minimum_text = (TextView) findViewById(R.id.minimum_text);
-        maximum_text = (TextView) findViewById(R.id.maximum_text);
-        textSwitcher = (TextSwitcher) findViewById(R.id.text_switcher);
-        reset = (Button) findViewById(R.id.reset);
+        overalll = findViewById(R.id.overalll);
+        results = findViewById(R.id.results);
+        section_range = findViewById(R.id.section_range);
+        minimum_text = findViewById(R.id.minimum_text);
+        maximum_text = findViewById(R.id.maximum_text);
+        textSwitcher = findViewById(R.id.text_switcher);
+        reset = findViewById(R.id.reset);
 
         textSwitcher.setFactory(new ViewSwitcher.ViewFactory(){
             @Override
