@@ -917,8 +917,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                             startActivity(intent);
-                            InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm2.hideSoftInputFromWindow(spea.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                         } else {
                             if (ed == spea) {
                                 section = "Speaking";
@@ -926,8 +925,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                 imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                                 startActivity(intent);
-                                InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm2.hideSoftInputFromWindow(spea.getWindowToken(), 0);
+                                imm.hideSoftInputFromWindow(spea.getWindowToken(), 0);
                             }
                         }
                 } catch (Exception e) {

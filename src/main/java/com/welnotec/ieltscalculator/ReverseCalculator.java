@@ -104,8 +104,7 @@ public class ReverseCalculator extends AppCompatActivity {
         overalll.clearFocus();
         View view = getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
     }
