@@ -159,14 +159,8 @@ public class ReverseCalculator extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int validCount = 0;
-
                 try {
                     checkValue(overalll);
-
-                    if (Validity) {
-                        validCount++;
-                    }
 
                     if (Validity) {
                         double targetScore = Double.parseDouble(overalll.getText().toString());
@@ -214,7 +208,6 @@ public class ReverseCalculator extends AppCompatActivity {
 
         result_array.clear();
 
-        long start = System.nanoTime();
         // Four scores in [min, max] always average inside that range, so a target outside it
         // cannot be reached.
         if (targetScore >= min && targetScore <= max && max >= min) {
