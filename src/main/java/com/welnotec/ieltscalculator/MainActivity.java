@@ -283,9 +283,9 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         // The overall result turns green from 6 upward, while each single field turns green from
         // 5.5.
         if (nresult>=6)
-            tres.setTextColor(Color.rgb(0,255,0));
+            tres.setTextColor(Color.GREEN);
         else
-            tres.setTextColor(Color.rgb(255,0,0));
+            tres.setTextColor(Color.RED);
 
     }
     /**
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         listp.setText("");
         readp.setText("");
         tres.setText("0");
-        tres.setTextColor(Color.rgb(0,0,0));
+        tres.setTextColor(Color.BLACK);
         detailed.setVisibility(View.INVISIBLE);
 
         list.setBackgroundResource(R.drawable.rounded_edit_text);
