@@ -470,7 +470,7 @@ public class Criteria extends AppCompatActivity {
 
         Validity = false;
         try {
-            for (int i = 0; i < 28; i++) {
+            for (int i = 0; i < Samples.length; i++) {
 
                 if ((Double.parseDouble(ed.getText().toString()) == Samples[i]) && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000") || ed.getText().toString().isEmpty()) {
                     Validity = true;

@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         smartcheck(ed);
         Validity = false;
         try {
-            for (int i = 0; i <28; i++) {
+            for (int i = 0; i < Samples.length; i++) {
                 // "00" and "000" parse to 0 and would match Samples, so they are rejected by their
                 // text.
                 if ((Double.parseDouble(ed.getText().toString()) == Samples[i] && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000") && !ed.getText().toString().equals(".")) || ed.getText().toString().isEmpty())

@@ -118,7 +118,7 @@ public class ReverseCalculator extends AppCompatActivity {
 
         Validity = false;
         try {
-            for (int i = 0; i < 28; i++) {
+            for (int i = 0; i < Samples.length; i++) {
 
                 if (Double.parseDouble(ed.getText().toString()) == Samples[i] && Double.parseDouble(ed.getText().toString()) >= 5.0 && !ed.getText().toString().equals("00") && !ed.getText().toString().equals("000")) {
                     Validity = true;
