@@ -211,8 +211,9 @@ public class ReverseCalculator extends AppCompatActivity {
         // Four scores in [min, max] always average inside that range, so a target outside it
         // cannot be reached.
         if (targetScore >= min && targetScore <= max && max >= min) {
+            double highestBand = Math.floor(max * 2) / 2;
             // first look for combinations whose average sits exactly on the rounding boundary
-            for (double nlist = Math.floor(max * 2) / 2; nlist >= min; nlist = nlist - 0.5) {
+            for (double nlist = highestBand; nlist >= min; nlist = nlist - 0.5) {
                 for (double nread = nlist; nread >= min; nread = nread - 0.5) {
                     for (double nwrit = nread; nwrit >= min; nwrit = nwrit - 0.5) {
                         for (double nspea = nwrit; nspea >= min; nspea = nspea - 0.5) {
@@ -242,7 +243,7 @@ public class ReverseCalculator extends AppCompatActivity {
                 // rounds to the target.
                 result_array.clear();
 
-                for (double nlist = Math.floor(max * 2) / 2; nlist >= min; nlist = nlist - 0.5) {
+                for (double nlist = highestBand; nlist >= min; nlist = nlist - 0.5) {
                     for (double nread = nlist; nread >= min; nread = nread - 0.5) {
                         for (double nwrit = nread; nwrit >= min; nwrit = nwrit - 0.5) {
                             for (double nspea = nwrit; nspea >= min; nspea = nspea - 0.5) {
